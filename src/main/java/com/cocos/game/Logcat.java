@@ -43,8 +43,8 @@ public class Logcat {
     public void start() {
         if (logThread == null) {
             logThread = new Thread(new LogcatWriter(appid, dirPath));
+            logThread.start();
         }
-        logThread.start();
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -240,8 +240,8 @@ public class Tool {
             byte[] buffer = new byte[1024 * 1024];
             while ((ze = zin.getNextEntry()) != null) {
                 String tempFilePath = targetPath;
-                // 条目名按反斜杠分隔目录
-                String[] tempStrs = ze.getName().split("\\\\");
+                // 条目名按 / 分隔目录
+                String[] tempStrs = ze.getName().split("/");
                 String entryPath = targetPath;
                 for (String part : tempStrs) {
                     entryPath += File.separator + part;

@@ -62,9 +62,7 @@ public class UmengReport {
     }
 
     public static void reportSignIn(String loginType, String loginID) {
-        // The SDK takes the ID first and the provider second, the reverse of this method's
-        // parameter order.
-        MobclickAgent.onProfileSignIn(loginID, loginType);
+        MobclickAgent.onProfileSignIn(loginType, loginID);
     }
 
     public static void reportSignOut() {
