@@ -1,10 +1,12 @@
-// Stand-in for Play Billing's BillingClient. Connecting answers OK and a product query answers one
-// product per id asked. A purchase answers "user cancelled" (1) unless a test has called
-// setNextPurchasePaid(); a paid purchase is owned until it is consumed.
+// Stand-in for Play Billing's BillingClient. Connecting answers OK on the main thread, and a product
+// query answers one product per id asked. A purchase answers "user cancelled" (1) unless a test has
+// called setNextPurchasePaid(); a paid purchase is owned until it is consumed.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import org.json.JSONException;
@@ -37,10 +39,12 @@ public class baa2lb_2 {
         return new baa2lb_3();
     }
 
-    // startConnection
+    // startConnection: answers on the main thread once connected
     public void bdddd2ad(b2nbanllb_2 listener) {
-        Log.d(TAG, "connected");
-        listener.onBillingSetupFinished(new bnabla_2(0, ""));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Log.d(TAG, "connected");
+            listener.onBillingSetupFinished(new bnabla_2(0, ""));
+        });
     }
 
     // querySkuDetailsAsync
