@@ -44,6 +44,7 @@ public class Logcat {
         if (logThread == null) {
             logThread = new Thread(new LogcatWriter(appid, dirPath));
             logThread.start();
+            Log.d("Logcat", "writer started");
         }
     }
 

@@ -184,7 +184,7 @@ public class DeviceJobsTest {
                 bitmap.setPixel(x, y, Color.RED);
             }
         }
-        File file = new File(activity.getCacheDir(), "shot.jpg");
+        File file = new File(activity.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -236,7 +236,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void savesPictureFlippedWhenStorageIsGranted() throws Exception {
+    public void savesPictureWhenStorageIsGranted() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File file = picture();
         Tool.savePicToAlbum(file.getPath());
@@ -245,7 +245,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void asksForStorageThenSavesPicture() throws Exception {
+    public void flipsPictureThenAsksForStorageAndSaves() throws Exception {
         shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File file = picture();
         Tool.savePicToAlbum(file.getPath());
