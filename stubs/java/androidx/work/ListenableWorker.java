@@ -4,14 +4,7 @@ package androidx.work;
 import android.content.Context;
 
 public abstract class ListenableWorker {
-    private final Context appContext;
-
     public ListenableWorker(Context appContext, WorkerParameters params) {
-        this.appContext = appContext;
-    }
-
-    public Context getApplicationContext() {
-        return appContext;
     }
 
     public static class baa2lb_2 {

@@ -99,9 +99,6 @@ public class AppActivity extends Activity {
     }
 
     private void showConfirmDialog() {
-        if (mConfirmDialog != null) {
-            return;
-        }
         mConfirmDialog = new ConfirmDialog(this, mRootLayout.getWidth(), mRootLayout.getHeight());
         mConfirmDialog.setRemoveCallback(new FloatButtonLayout.Callback() {
             @Override

@@ -121,6 +121,11 @@ public class SdkJobsTest {
         assertEquals("com.facebook.LOGIN", login.intent.getAction());
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK,
                 new Intent().putExtra("id", "1001").putExtra("name", name));
+        return authInfo();
+    }
+
+    /** The profile handed to the game's first script. */
+    private static JSONObject authInfo() throws Exception {
         String script = Launch.scripts().get(0);
         String prefix = "window.onGetFbAuthInfoCallback('";
         assertTrue(script, script.startsWith(prefix) && script.endsWith("')"));
@@ -151,7 +156,7 @@ public class SdkJobsTest {
         ShadowLog.clear();
         FacebookSDK.getAuthInfo();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertEquals(token, new JSONObject(Launch.scripts().get(0).replaceAll("^[^{]*|[^}]*$", "")).getString("token"));
+        assertEquals(token, authInfo().getString("token"));
 
         FacebookSDK.logout();
         FacebookSDK.getAuthInfo();
