@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's Graph API request: the "me" request answers the requested fields
-// of the profile that the access token carries, on the main thread.
+// of the profile that the access token carries, on the main thread. A token that is expired or no
+// longer current (signed out) is refused, and a failed request answers a null object.
 package com.facebook;
 
 import android.os.Bundle;
@@ -36,8 +37,8 @@ public class GraphRequest {
     public void blbl2() {
         Log.d("GraphRequest", "me " + parameters.getString("fields"));
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (accessToken == null || accessToken.bdbba()) {
-                callback.onCompleted(new JSONObject(), new GraphResponse(new FacebookException("no valid access token")));
+            if (accessToken == null || accessToken.bdbba() || accessToken != AccessToken.getCurrentAccessToken()) {
+                callback.onCompleted(null, new GraphResponse(new FacebookException("no valid access token")));
                 return;
             }
             JSONObject me = new JSONObject();
@@ -50,7 +51,7 @@ public class GraphRequest {
                     }
                 }
             } catch (JSONException e) {
-                callback.onCompleted(new JSONObject(), new GraphResponse(new FacebookException(e.getMessage())));
+                callback.onCompleted(null, new GraphResponse(new FacebookException(e.getMessage())));
                 return;
             }
             callback.onCompleted(me, new GraphResponse(null));

@@ -80,10 +80,10 @@ public class AppsFlyerUtil {
             while(it.hasNext()){
                 String key = it.next().toString();
                 try{
-                    // Values that parse as int are stored as Integer; anything else falls back to
-                    // its string form, so a value of 3.7 may be logged as 3 because getInt coerces
-                    // numbers.
-                    eventValue.put(key,object.getInt(key));
+                    // Values that parse as a whole int are stored as Integer; anything else, such
+                    // as 3.7, falls back to its string form, since getInt would coerce it to 3.
+                    int number = object.getInt(key);
+                    eventValue.put(key, number == object.getDouble(key) ? (Object) number : object.getString(key));
                 }catch (org.json.JSONException e){
                     eventValue.put(key,object.getString(key));
                 }

@@ -154,7 +154,7 @@ public class FacebookSDK {
         GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(final JSONObject object, GraphResponse response) {
-                Log.e(TAG, "requestAuthInfo onCompleted object = " + object.toString() + " response = " + response.toString());
+                Log.e(TAG, "requestAuthInfo onCompleted object = " + object + " response = " + response);
                 // When the response carries an error, nothing is sent back to the game, so the
                 // JavaScript callback never fires.
                 if (response.bdddd2ad() != null) {

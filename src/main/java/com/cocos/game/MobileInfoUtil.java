@@ -73,8 +73,9 @@ public class MobileInfoUtil {
         String cmd = "busybox ifconfig";
         String result = "";
         String str;
+        Process localProcess = null;
         try {
-            Process localProcess = Runtime.getRuntime().exec(cmd);
+            localProcess = Runtime.getRuntime().exec(cmd);
             InputStreamReader localInputStreamReader = new InputStreamReader(localProcess.getInputStream());
             BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
             for (; ; ) {
@@ -86,6 +87,10 @@ public class MobileInfoUtil {
             }
         } catch (Exception e) {
             log(e.toString());
+        } finally {
+            if (localProcess != null) {
+                localProcess.destroy();
+            }
         }
         return result;
     }
@@ -244,6 +249,7 @@ public class MobileInfoUtil {
                     break;
                 }
             }
+            pp.destroy();
         } catch (Exception e) {
             log("----->NetInfoManager getMacAddress:" + e.toString());
         }

@@ -84,10 +84,9 @@ public class Native extends CocosHelper {
     }
 
     public static void reportSignIn(String region, String uid) {
-        AppsFlyerUtil.reportSignIn(region);
+        AppsFlyerUtil.reportSignIn(uid);
         UmengReport.reportSignIn(region, uid);
-        // The region value, not uid, is passed as the Bugly device ID.
-        Bugly.setDeviceID(region);
+        Bugly.setDeviceID(uid);
     }
 
     public static void reportSignOut() {

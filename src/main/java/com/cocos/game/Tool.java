@@ -171,17 +171,17 @@ public class Tool {
             ContentResolver resolver = mActivity.getContentResolver();
             long timeMill = System.currentTimeMillis();
             ContentValues imageValues = getImageContentValues(mFile, timeMill);
-            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues);
+            Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues);
 
             // 保存到相册
             MediaStore.Images.Media.insertImage(resolver, Tool.save_path, "share_qr", "");
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(mFile);
-            // The stream copy runs only when both the device and the app target are at API 29 or
-            // higher.
+            // The picture is copied into the inserted album entry only when both the device and
+            // the app target are at API 29 or higher.
             if (Build.VERSION.SDK_INT >= 29 && mActivity.getApplicationInfo().targetSdkVersion >= 29) {// android10及以上
-                OutputStream os = resolver.openOutputStream(uri, "w");
+                OutputStream os = resolver.openOutputStream(imageUri, "w");
                 Files.copy(mFile.toPath(), os);
                 os.close();
                 // deleteOnExit only removes the file when the process ends normally, not straight
@@ -251,8 +251,12 @@ public class Tool {
                 if (!new File(entryPath).getCanonicalPath().startsWith(canonicalTarget)) {
                     throw new IOException("Zip entry outside target directory: " + ze.getName());
                 }
-                // Every part but the last is treated as a folder and created in turn; the last
-                // part is always the file name.
+                // A folder entry is only created; in a file entry every part but the last is a
+                // folder and created in turn, and the last part is the file name.
+                if (ze.isDirectory()) {
+                    new File(entryPath).mkdirs();
+                    continue;
+                }
                 for (int i = 0; i < tempStrs.length - 1; i++) {
                     tempFilePath += File.separator + tempStrs[i];
                     File temdir = new File(tempFilePath);

@@ -1,5 +1,6 @@
 package com.cocos.game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -58,12 +60,16 @@ import java.util.zip.ZipOutputStream;
 public class DeviceJobsTest {
     private static final String AD_SERVICE = "com.google.android.gms.ads.identifier.service.START";
     private AppActivity activity;
+    private final ByteArrayOutputStream album = new ByteArrayOutputStream();
 
     @Before
     public void launch() {
         Tool.ADID = null;
         activity = Launch.app();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
+        // the picture written into the first album entry
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), album);
     }
 
     @Test
@@ -229,7 +235,10 @@ public class DeviceJobsTest {
 
     private final MediaStoreProvider mediaStore = new MediaStoreProvider();
 
-    private void assertSaved(File file) {
+    private void assertSaved(File file) throws Exception {
+        byte[] picture = Files.readAllBytes(file.toPath());
+        assertTrue(picture.length > 0);
+        assertArrayEquals(picture, album.toByteArray());
         assertEquals(file.getAbsolutePath(), mediaStore.inserted.get(0).getAsString(MediaStore.MediaColumns.DATA));
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(activity).getBroadcastIntents().get(0).getAction());
         assertEquals("Picture saved to the album", ShadowToast.getTextOfLatestToast());
@@ -268,7 +277,9 @@ public class DeviceJobsTest {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             for (String name : names) {
                 out.putNextEntry(new ZipEntry(name));
-                out.write(name.getBytes());
+                if (!name.endsWith("/")) {
+                    out.write(name.getBytes());
+                }
                 out.closeEntry();
             }
         }
@@ -277,7 +288,7 @@ public class DeviceJobsTest {
 
     @Test
     public void unzipsBundleIntoGameCaches() throws Exception {
-        Tool.unzip(zip("main.js", "res/img/a.png").getPath(), "lobby");
+        Tool.unzip(zip("main.js", "res/", "res/img/a.png").getPath(), "lobby");
         File target = new File(activity.getFilesDir(), "gamecaches/lobby");
         assertEquals("res/img/a.png", new String(Files.readAllBytes(new File(target, "res/img/a.png").toPath())));
         assertTrue(new File(target, "main.js").isFile());

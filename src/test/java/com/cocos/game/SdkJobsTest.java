@@ -67,9 +67,10 @@ public class SdkJobsTest {
     public void appsFlyerEvents() {
         AppsFlyerUtil.reportEvent("level_up");
         assertEquals("logEvent level_up null", last("AppsFlyerLib"));
-        AppsFlyerUtil.reportEventWithParams("bet", "{\"chips\":5,\"table\":\"vip\"}");
+        AppsFlyerUtil.reportEventWithParams("bet", "{\"chips\":5,\"table\":\"vip\",\"price\":3.7}");
         String event = last("AppsFlyerLib");
         assertTrue(event, event.startsWith("logEvent bet {") && event.contains("chips=5") && event.contains("table=vip"));
+        assertTrue(event, event.contains("price=3.7"));
         ShadowLog.clear();
         AppsFlyerUtil.reportEventWithParams("bet", "{not json");
         assertNull(last("AppsFlyerLib"));
@@ -88,9 +89,9 @@ public class SdkJobsTest {
     @Test
     public void signInAndOutReachEveryService() {
         Native.reportSignIn("facebook", "u-77");
-        assertEquals("setCustomerUserId facebook", last("AppsFlyerLib"));
+        assertEquals("setCustomerUserId u-77", last("AppsFlyerLib"));
         assertEquals("onProfileSignIn provider=facebook id=u-77", last("MobclickAgent"));
-        assertEquals("setDeviceId facebook", last("CrashReport"));
+        assertEquals("setDeviceId u-77", last("CrashReport"));
         Native.reportSignOut();
         assertEquals("onProfileSignOff", last("MobclickAgent"));
     }
@@ -158,7 +159,12 @@ public class SdkJobsTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(token, authInfo().getString("token"));
 
+        // signed out while the profile request is on its way: it fails and the game hears nothing
+        ShadowLog.clear();
+        FacebookSDK.getAuthInfo();
         FacebookSDK.logout();
+        assertTrue(Launch.scripts().isEmpty());
+
         FacebookSDK.getAuthInfo();
         assertEquals("com.facebook.LOGIN", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
