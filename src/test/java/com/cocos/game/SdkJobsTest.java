@@ -15,7 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 
-import com.android.billingclient.api.baa2lb_2;
+import com.android.billingclient.api.BillingClient;
 import com.cocos.game.billing.GoogleBilling;
 import com.google.firebase.messaging.bdb22bbn;
 
@@ -187,7 +187,7 @@ public class SdkJobsTest {
     }
 
     private static JSONObject paidPurchase(String sku, String order) throws Exception {
-        baa2lb_2.setNextPurchasePaid();
+        BillingClient.setNextPurchasePaid();
         GoogleBilling.getInstance().startBilling(sku, order, "payload-" + order);
         String script = Launch.scripts().get(0);
         assertTrue(script, script.startsWith("window.googlePayCallback({") && script.endsWith("})"));
@@ -207,8 +207,8 @@ public class SdkJobsTest {
     public void paidPurchaseReachesTheGame() throws Exception {
         JSONObject purchase = paidPurchase("gems_500", "ord-2");
         assertEquals("gems_500", purchase.getString("productId"));
-        assertEquals("ord-2", purchase.getString("orderId"));
-        assertEquals("payload-ord-2", purchase.getString("payload"));
+        assertEquals("ord-2", purchase.getString("obfuscatedProfileId"));
+        assertEquals("payload-ord-2", purchase.getString("obfuscatedAccountId"));
         assertEquals(1, purchase.getInt("purchaseState"));
     }
 

@@ -13,18 +13,15 @@ public class Purchase {
         this.parsed = new JSONObject(json);
     }
 
-    // getPurchaseState
-    public int b2daa() {
+    public int getPurchaseState() {
         return parsed.optInt("purchaseState");
     }
 
-    // getOriginalJson
-    public String baa2lb() {
+    public String getOriginalJson() {
         return json;
     }
 
-    // getPurchaseToken
-    public String b2nbanllb() {
+    public String getPurchaseToken() {
         return parsed.optString("purchaseToken");
     }
 }

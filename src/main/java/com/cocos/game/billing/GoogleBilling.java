@@ -3,18 +3,18 @@ package com.cocos.game.billing;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.b2d2dlnb;
-import com.android.billingclient.api.b2nbanllb_2;
-import com.android.billingclient.api.ba22n2ll;
-import com.android.billingclient.api.baa2lb_2;
-import com.android.billingclient.api.banl2nad_2;
-import com.android.billingclient.api.bbd2bld2n;
-import com.android.billingclient.api.bdddd2ad_2;
-import com.android.billingclient.api.blbl2;
-import com.android.billingclient.api.bnabla_2;
-import com.android.billingclient.api.bnnaadlb_2;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.cocos.game.AppActivity;
 import com.cocos.lib.CocosHelper;
 import com.cocos.lib.CocosJavascriptJavaBridge;
@@ -24,7 +24,7 @@ import java.util.List;
 
 public class GoogleBilling {
     private static final String TAG = "GoogleBilling";
-    private baa2lb_2 billingClient;
+    private BillingClient billingClient;
     private AppActivity mActivity;
     private boolean mIsServiceConnected = false;
 
@@ -55,10 +55,10 @@ public class GoogleBilling {
 
     public void connect() {
         if (billingClient != null) {
-            billingClient.bdddd2ad(new b2nbanllb_2() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onBillingSetupFinished(bnabla_2 billingResult) {
-                    int responseCode = billingResult.b2daa();
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    int responseCode = billingResult.getResponseCode();
                     // 0: OK
                     if (responseCode == 0) {
                         mIsServiceConnected = true;
@@ -77,33 +77,33 @@ public class GoogleBilling {
         if (!mIsServiceConnected) {
             return ;
         }
-        banl2nad_2.baa2lb_2 consumeParams = banl2nad_2.b2daa();
-        consumeParams.b2daa(purchaseToken);
-        banl2nad_2 params = consumeParams.baa2lb();
-        bdddd2ad_2 listener = new bdddd2ad_2() {
+        ConsumeParams.Builder consumeParams = ConsumeParams.newBuilder();
+        consumeParams.setPurchaseToken(purchaseToken);
+        ConsumeParams params = consumeParams.build();
+        ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
-            public void baa2lb(bnabla_2 billingResult, String purchaseToken) {
-                int responseCode = billingResult.b2daa();
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                int responseCode = billingResult.getResponseCode();
                 if (responseCode == 0)
                     Log.d(TAG, "consume success");
                 else
                     Log.d(TAG, "consume error" + responseCode);
             }
         };
-        billingClient.baa2lb(params, listener);
+        billingClient.consumeAsync(params, listener);
     }
 
     public void init(AppActivity activity) {
         mActivity = activity;
-        blbl2 purchasesUpdatedListener = new blbl2() {
+        PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
             @Override
-            public void onPurchasesUpdated(bnabla_2 billingResult, List<Purchase> purchases) {
-                Log.d(TAG, "onPurchasesUpdated :" + billingResult.b2daa() + billingResult.baa2lb());
-                if (billingResult.b2daa() == 0 && null != purchases) {
+            public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+                Log.d(TAG, "onPurchasesUpdated :" + billingResult.getResponseCode() + billingResult.getDebugMessage());
+                if (billingResult.getResponseCode() == 0 && null != purchases) {
                     for (Purchase purchase : purchases) {
                         // purchase state 1: purchased
-                        if (purchase.b2daa() == 1) {
-                            billingSuccess(purchase.baa2lb());
+                        if (purchase.getPurchaseState() == 1) {
+                            billingSuccess(purchase.getOriginalJson());
                             try {
                                 Thread.sleep(2000);
                             } catch (InterruptedException e) {
@@ -111,7 +111,7 @@ public class GoogleBilling {
                             }
                         }
                     }
-                } else if (billingResult.b2daa() == 1) {
+                } else if (billingResult.getResponseCode() == 1) {
                     // 1: user canceled
                     mActivity.runOnUiThread(new Runnable() {
 
@@ -122,12 +122,12 @@ public class GoogleBilling {
 
                         }
                     });
-                } else if (billingResult.b2daa() == 7) {
+                } else if (billingResult.getResponseCode() == 7) {
                     // 7: item already owned
                     if (purchases != null) {
                         for (Purchase purchase : purchases) {
-                            if (purchase.b2daa() == 1) {
-                                billingSuccess(purchase.baa2lb());
+                            if (purchase.getPurchaseState() == 1) {
+                                billingSuccess(purchase.getOriginalJson());
                                 try {
                                     Thread.sleep(2000);
                                 } catch (InterruptedException e) {
@@ -141,7 +141,7 @@ public class GoogleBilling {
 
                         @Override
                         public void run() {
-                            Toast.makeText(mActivity, "Kesalahan" + billingResult.b2daa(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mActivity, "Kesalahan" + billingResult.getResponseCode(), Toast.LENGTH_SHORT).show();
 
                         }
                     });
@@ -149,10 +149,10 @@ public class GoogleBilling {
 
             }
         };
-        baa2lb_2.baa2lb_3 builder = baa2lb_2.b2nbanllb(activity);
-        builder.b2nbanllb(purchasesUpdatedListener);
-        builder.b2daa();
-        billingClient = builder.baa2lb();
+        BillingClient.Builder builder = BillingClient.newBuilder(activity);
+        builder.setListener(purchasesUpdatedListener);
+        builder.enablePendingPurchases();
+        billingClient = builder.build();
 
         connect();
     }
@@ -160,16 +160,16 @@ public class GoogleBilling {
     public void queryPurchases() {
         Log.d(TAG, "queryPurchases" + " mIsServiceConnected:" +mIsServiceConnected);
         if (mIsServiceConnected) {
-            bbd2bld2n purchasesListener = new bbd2bld2n() {
+            PurchasesResponseListener purchasesListener = new PurchasesResponseListener() {
                 @Override
-                public void baa2lb(bnabla_2 billingResult, List<Purchase> list) {
+                public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                     Log.d(TAG, "onPurchaseHistoryResponse list:" + list);
                     for (Purchase purchase : list) {
-                        Log.d(TAG, "getPurchaseState :" + purchase.b2daa());
-                        if (purchase.b2daa() == 1) {
-                            Log.d(TAG, "getPurchaseToken :" + purchase.b2nbanllb());
+                        Log.d(TAG, "getPurchaseState :" + purchase.getPurchaseState());
+                        if (purchase.getPurchaseState() == 1) {
+                            Log.d(TAG, "getPurchaseToken :" + purchase.getPurchaseToken());
 
-                            billingSuccess(purchase.baa2lb());
+                            billingSuccess(purchase.getOriginalJson());
                             try {
                                 Thread.sleep(2000);
                             } catch (InterruptedException e) {
@@ -181,7 +181,7 @@ public class GoogleBilling {
                 }
             };
 
-            billingClient.bnabla("inapp", purchasesListener);
+            billingClient.queryPurchasesAsync("inapp", purchasesListener);
         }
     }
 
@@ -203,26 +203,26 @@ public class GoogleBilling {
         }
         List<String> skuList = new ArrayList<>();
         skuList.add(sku);
-        ba22n2ll.baa2lb_2 params = ba22n2ll.b2nbanllb();
-        params.b2daa(skuList);
-        params.b2nbanllb("inapp");
-        b2d2dlnb skuDetailsListener = new b2d2dlnb() {
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList);
+        params.setType("inapp");
+        SkuDetailsResponseListener skuDetailsListener = new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(bnabla_2 billingResult, List<SkuDetails> list) {
-                if (billingResult.b2daa() == 0) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                if (billingResult.getResponseCode() == 0) {
                     Log.i(TAG, "skuDetailsList size:" + list.size());
                     if (list.size() > 0) {
-                        bnnaadlb_2.baa2lb_2 flowParamsBuilder = bnnaadlb_2.b2daa();
-                        flowParamsBuilder.bnnaadlb(list.get(0));
-                        flowParamsBuilder.b2daa(payloadInfo);
-                        flowParamsBuilder.b2nbanllb(orderid);
-                        bnnaadlb_2 flowParams = flowParamsBuilder.baa2lb();
-                        Log.d(TAG, "responseCode:" + billingClient.b2daa(mActivity, flowParams));
+                        BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+                        flowParamsBuilder.setSkuDetails(list.get(0));
+                        flowParamsBuilder.setObfuscatedAccountId(payloadInfo);
+                        flowParamsBuilder.setObfuscatedProfileId(orderid);
+                        BillingFlowParams flowParams = flowParamsBuilder.build();
+                        Log.d(TAG, "responseCode:" + billingClient.launchBillingFlow(mActivity, flowParams));
 
                     }
                 }
             }
         };
-        billingClient.banl2nad(params.baa2lb(), skuDetailsListener);
+        billingClient.querySkuDetailsAsync(params.build(), skuDetailsListener);
     }
 }

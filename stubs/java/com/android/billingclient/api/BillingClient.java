@@ -19,13 +19,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class baa2lb_2 {
+public class BillingClient {
     private static final String TAG = "BillingClient";
     private static final Map<String, Purchase> owned = new LinkedHashMap<>();
     private static boolean nextPurchasePaid = false;
-    private final blbl2 purchasesUpdatedListener;
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
 
-    private baa2lb_2(blbl2 purchasesUpdatedListener) {
+    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 
@@ -34,81 +34,73 @@ public class baa2lb_2 {
         nextPurchasePaid = true;
     }
 
-    // newBuilder
-    public static baa2lb_3 b2nbanllb(Context context) {
-        return new baa2lb_3();
+    public static Builder newBuilder(Context context) {
+        return new Builder();
     }
 
-    // startConnection: answers on the main thread once connected
-    public void bdddd2ad(b2nbanllb_2 listener) {
+    // answers on the main thread once connected
+    public void startConnection(BillingClientStateListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             Log.d(TAG, "connected");
-            listener.onBillingSetupFinished(new bnabla_2(0, ""));
+            listener.onBillingSetupFinished(new BillingResult(0, ""));
         });
     }
 
-    // querySkuDetailsAsync
-    public void banl2nad(ba22n2ll params, b2d2dlnb listener) {
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.skus) {
             details.add(new SkuDetails(sku));
         }
-        listener.onSkuDetailsResponse(new bnabla_2(0, ""), details);
+        listener.onSkuDetailsResponse(new BillingResult(0, ""), details);
     }
 
-    // launchBillingFlow
-    public bnabla_2 b2daa(Activity activity, bnnaadlb_2 params) {
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         Log.d(TAG, "purchase " + params.skuDetails.productId + " paid=" + nextPurchasePaid);
         if (!nextPurchasePaid) {
-            purchasesUpdatedListener.onPurchasesUpdated(new bnabla_2(1, "user cancelled"), null);
-            return new bnabla_2(0, "");
+            purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(1, "user cancelled"), null);
+            return new BillingResult(0, "");
         }
         nextPurchasePaid = false;
         Purchase purchase;
         try {
             purchase = new Purchase(new JSONObject()
                     .put("productId", params.skuDetails.productId)
-                    .put("orderId", params.orderId)
-                    .put("payload", params.payload)
+                    .put("obfuscatedAccountId", params.obfuscatedAccountId)
+                    .put("obfuscatedProfileId", params.obfuscatedProfileId)
                     .put("purchaseToken", UUID.randomUUID().toString())
                     .put("purchaseState", 1).toString());
         } catch (JSONException e) {
-            return new bnabla_2(6, e.getMessage());
+            return new BillingResult(6, e.getMessage());
         }
-        owned.put(purchase.b2nbanllb(), purchase);
-        purchasesUpdatedListener.onPurchasesUpdated(new bnabla_2(0, ""), Collections.singletonList(purchase));
-        return new bnabla_2(0, "");
+        owned.put(purchase.getPurchaseToken(), purchase);
+        purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(0, ""), Collections.singletonList(purchase));
+        return new BillingResult(0, "");
     }
 
-    // queryPurchasesAsync
-    public void bnabla(String type, bbd2bld2n listener) {
-        listener.baa2lb(new bnabla_2(0, ""), new ArrayList<>(owned.values()));
+    public void queryPurchasesAsync(String type, PurchasesResponseListener listener) {
+        listener.onQueryPurchasesResponse(new BillingResult(0, ""), new ArrayList<>(owned.values()));
     }
 
-    // consumeAsync
-    public void baa2lb(banl2nad_2 params, bdddd2ad_2 listener) {
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
         boolean wasOwned = owned.remove(params.purchaseToken) != null;
         Log.d(TAG, "consume " + params.purchaseToken + " owned=" + wasOwned);
-        listener.baa2lb(wasOwned ? new bnabla_2(0, "") : new bnabla_2(8, "not owned"), params.purchaseToken);
+        listener.onConsumeResponse(wasOwned ? new BillingResult(0, "") : new BillingResult(8, "not owned"), params.purchaseToken);
     }
 
-    public static class baa2lb_3 {
-        private blbl2 listener;
+    public static class Builder {
+        private PurchasesUpdatedListener listener;
 
-        // setListener
-        public baa2lb_3 b2nbanllb(blbl2 listener) {
+        public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
             return this;
         }
 
-        // enablePendingPurchases
-        public baa2lb_3 b2daa() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 
-        // build
-        public baa2lb_2 baa2lb() {
-            return new baa2lb_2(listener);
+        public BillingClient build() {
+            return new BillingClient(listener);
         }
     }
 }

@@ -1,22 +1,20 @@
 // Stand-in for Play Billing's BillingResult.
 package com.android.billingclient.api;
 
-public class bnabla_2 {
+public class BillingResult {
     private final int code;
     private final String message;
 
-    bnabla_2(int code, String message) {
+    BillingResult(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    // getResponseCode
-    public int b2daa() {
+    public int getResponseCode() {
         return code;
     }
 
-    // getDebugMessage
-    public String baa2lb() {
+    public String getDebugMessage() {
         return message;
     }
 

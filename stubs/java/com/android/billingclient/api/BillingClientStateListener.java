@@ -1,8 +1,8 @@
 // Stand-in for Play Billing's BillingClientStateListener.
 package com.android.billingclient.api;
 
-public interface b2nbanllb_2 {
-    void onBillingSetupFinished(bnabla_2 billingResult);
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
 
     void onBillingServiceDisconnected();
 }
