@@ -28,13 +28,11 @@ public class AccessToken {
         current = token;
     }
 
-    // isExpired
-    public boolean bdbba() {
+    public boolean isExpired() {
         return System.currentTimeMillis() >= expires;
     }
 
-    // getToken
-    public String blnnnd() {
+    public String getToken() {
         return token;
     }
 

@@ -33,11 +33,10 @@ public class GraphRequest {
         this.parameters = parameters;
     }
 
-    // executeAsync
-    public void blbl2() {
+    public void executeAsync() {
         Log.d("GraphRequest", "me " + parameters.getString("fields"));
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (accessToken == null || accessToken.bdbba() || accessToken != AccessToken.getCurrentAccessToken()) {
+            if (accessToken == null || accessToken.isExpired() || accessToken != AccessToken.getCurrentAccessToken()) {
                 callback.onCompleted(null, new GraphResponse(new FacebookException("no valid access token")));
                 return;
             }

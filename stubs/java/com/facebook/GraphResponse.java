@@ -8,8 +8,7 @@ public class GraphResponse {
         this.error = error;
     }
 
-    // getError
-    public FacebookException bdddd2ad() {
+    public FacebookException getError() {
         return error;
     }
 

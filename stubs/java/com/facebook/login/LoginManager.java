@@ -56,8 +56,7 @@ public class LoginManager {
         });
     }
 
-    // logInWithReadPermissions
-    public void ba22n2ll(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Log.d(TAG, "logIn " + permissions);
         Intent intent = new Intent(ACTION_LOGIN);
         intent.putStringArrayListExtra("permissions", new ArrayList<>(permissions));

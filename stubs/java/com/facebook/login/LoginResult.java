@@ -12,6 +12,6 @@ public class LoginResult {
 
     @Override
     public String toString() {
-        return "LoginResult{token=" + accessToken.blnnnd() + "}";
+        return "LoginResult{token=" + accessToken.getToken() + "}";
     }
 }

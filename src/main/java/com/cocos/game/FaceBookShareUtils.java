@@ -32,7 +32,7 @@ public class FaceBookShareUtils {
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setContentUrl(Uri.parse(imageUrl))
                     .build();
-            shareDialog.bdddd2ad(content);
+            shareDialog.show(content);
         }
     }
 

@@ -130,7 +130,7 @@ public class FacebookSDK {
             requestAuthInfo();
         } else {
             List<String> permissionList = Arrays.asList("public_profile", "email");
-            LoginManager.getInstance().ba22n2ll(mActivity, permissionList);
+            LoginManager.getInstance().logInWithReadPermissions(mActivity, permissionList);
         }
     }
 
@@ -139,7 +139,7 @@ public class FacebookSDK {
         if (accessToken == null) {
             return false;
         } else {
-            return !accessToken.bdbba();
+            return !accessToken.isExpired();
         }
     }
 
@@ -157,7 +157,7 @@ public class FacebookSDK {
                 Log.e(TAG, "requestAuthInfo onCompleted object = " + object + " response = " + response);
                 // When the response carries an error, nothing is sent back to the game, so the
                 // JavaScript callback never fires.
-                if (response.bdddd2ad() != null) {
+                if (response.getError() != null) {
 
                     return;
                 }
@@ -175,7 +175,7 @@ public class FacebookSDK {
                 // The avatar URL is built from the id alone and works even when the picture field
                 // is absent.
                 String avatar = String.format("https://graph.facebook.com/%s/picture?type=large", id);
-                String token = accessToken.blnnnd();
+                String token = accessToken.getToken();
 
                 // Every value is passed through JSONObject.quote so names containing quotes or
                 // backslashes still form valid JSON.
@@ -208,6 +208,6 @@ public class FacebookSDK {
         // it.
         bundle.putString("fields", "id,name,gender,email,picture");
         request.setParameters(bundle);
-        request.blbl2();
+        request.executeAsync();
     }
 }

@@ -18,8 +18,7 @@ public class ShareDialog {
         return contentType == ShareLinkContent.class;
     }
 
-    // show
-    public void bdddd2ad(ShareLinkContent content) {
+    public void show(ShareLinkContent content) {
         Log.d("ShareDialog", "share " + content.getContentUrl());
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
