@@ -7,16 +7,15 @@ public abstract class ListenableWorker {
     public ListenableWorker(Context appContext, WorkerParameters params) {
     }
 
-    public static class baa2lb_2 {
+    public static class Result {
         private final String name;
 
-        private baa2lb_2(String name) {
+        private Result(String name) {
             this.name = name;
         }
 
-        // success
-        public static baa2lb_2 b2nbanllb() {
-            return new baa2lb_2("SUCCESS");
+        public static Result success() {
+            return new Result("SUCCESS");
         }
 
         @Override

@@ -1,23 +1,22 @@
 // Stand-in for WorkManager's OneTimeWorkRequest and its Builder.
 package androidx.work;
 
-public class blb2bllna {
+public class OneTimeWorkRequest {
     final Class<? extends Worker> workerClass;
 
-    private blb2bllna(Class<? extends Worker> workerClass) {
+    private OneTimeWorkRequest(Class<? extends Worker> workerClass) {
         this.workerClass = workerClass;
     }
 
-    public static class baa2lb_2 {
+    public static class Builder {
         private final Class<? extends Worker> workerClass;
 
-        public baa2lb_2(Class<? extends Worker> workerClass) {
+        public Builder(Class<? extends Worker> workerClass) {
             this.workerClass = workerClass;
         }
 
-        // build
-        public blb2bllna b2daa() {
-            return new blb2bllna(workerClass);
+        public OneTimeWorkRequest build() {
+            return new OneTimeWorkRequest(workerClass);
         }
     }
 }

@@ -8,34 +8,31 @@ import android.util.Log;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class bbba22l {
+public class WorkManager {
     private static final String TAG = "WorkManager";
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private final Context appContext;
 
-    private bbba22l(Context context) {
+    private WorkManager(Context context) {
         appContext = context.getApplicationContext();
     }
 
-    // getInstance
-    public static bbba22l bnabla(Context context) {
-        return new bbba22l(context);
+    public static WorkManager getInstance(Context context) {
+        return new WorkManager(context);
     }
 
-    // beginWith
-    public Continuation baa2lb(blb2bllna request) {
-        return new Continuation(request);
+    public WorkContinuation beginWith(OneTimeWorkRequest request) {
+        return new WorkContinuation(request);
     }
 
-    public class Continuation {
-        private final blb2bllna request;
+    public class WorkContinuation {
+        private final OneTimeWorkRequest request;
 
-        Continuation(blb2bllna request) {
+        WorkContinuation(OneTimeWorkRequest request) {
             this.request = request;
         }
 
-        // enqueue
-        public void baa2lb() {
+        public void enqueue() {
             Log.d(TAG, "enqueue " + request.workerClass.getName());
             EXECUTOR.execute(() -> {
                 try {

@@ -8,5 +8,5 @@ public abstract class Worker extends ListenableWorker {
         super(appContext, params);
     }
 
-    public abstract ListenableWorker.baa2lb_2 doWork();
+    public abstract ListenableWorker.Result doWork();
 }

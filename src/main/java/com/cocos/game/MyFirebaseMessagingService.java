@@ -10,37 +10,37 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.bbd2bld2n;
-import androidx.work.bbba22l;
-import androidx.work.blb2bllna;
+import androidx.core.app.NotificationCompat;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.dailyw.domino.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.bdb22bbn;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
 
     @Override
-    public void onMessageReceived(bdb22bbn remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Logs the sender of every incoming message before the payloads are checked.
-        Log.d(TAG, "From: " + remoteMessage.bnabla());
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.b2daa().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.b2daa());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             // Any non-empty data payload enqueues a one-off MyWorker job instead of handling the
             // data inline.
             scheduleJob();
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.bdddd2ad() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.bdddd2ad().baa2lb());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
             // Only the notification body is shown. The title comes from the app name in
             // sendNotification.
-            sendNotification(remoteMessage.bdddd2ad().baa2lb());
+            sendNotification(remoteMessage.getNotification().getBody());
         }
     }
 
@@ -56,9 +56,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void scheduleJob() {
-        blb2bllna work = new blb2bllna.baa2lb_2(MyWorker.class).b2daa();
+        OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(MyWorker.class).build();
         // Enqueues the request with the WorkManager instance for this service's context.
-        bbba22l.bnabla(this).baa2lb(work).baa2lb();
+        WorkManager.getInstance(this).beginWith(work).enqueue();
     }
 
     private void handleNow() {
@@ -82,14 +82,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        bbd2bld2n.bnnaadlb_2 notificationBuilder =
-                new bbd2bld2n.bnnaadlb_2(this, channelId)
-                        .bb22bl2da(R.mipmap.ic_launcher)
-                        .blbl2(getString(com.umeng.umzid.R.string.app_name))
-                        .bbd2bld2n(messageBody)
-                        .bnabla(true)
-                        .bdbba(defaultSoundUri)
-                        .bdddd2ad(pendingIntent);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(getString(com.umeng.umzid.R.string.app_name))
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -107,6 +107,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // The fixed ID 0 means each new message replaces the previous notification.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.baa2lb());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 }

@@ -17,9 +17,9 @@ public class MyWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.baa2lb_2 doWork() {
+    public ListenableWorker.Result doWork() {
         Log.d(TAG, "Performing long running task in scheduled job");
         // The job always reports success after logging, so WorkManager never retries it.
-        return ListenableWorker.baa2lb_2.b2nbanllb();
+        return ListenableWorker.Result.success();
     }
 }

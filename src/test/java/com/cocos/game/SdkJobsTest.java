@@ -17,7 +17,7 @@ import android.net.Uri;
 
 import com.android.billingclient.api.BillingClient;
 import com.cocos.game.billing.GoogleBilling;
-import com.google.firebase.messaging.bdb22bbn;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -241,7 +241,7 @@ public class SdkJobsTest {
     @Test
     public void pushDataRunsTheWorker() throws Exception {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new bdb22bbn("sender-1", Map.of("table", "7"), null));
+        service.onMessageReceived(new RemoteMessage("sender-1", Map.of("table", "7"), null));
         for (int i = 0; i < 100 && Launch.logs("MyWorker").isEmpty(); i++) {
             Thread.sleep(50);
         }
@@ -252,7 +252,7 @@ public class SdkJobsTest {
     @Test
     public void pushNotificationIsShown() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new bdb22bbn("sender-1", Map.of(), "Your chips are ready"));
+        service.onMessageReceived(new RemoteMessage("sender-1", Map.of(), "Your chips are ready"));
         Notification notification = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("Your chips are ready", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("Domino", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -3,29 +3,26 @@ package com.google.firebase.messaging;
 
 import java.util.Map;
 
-public class bdb22bbn {
+public class RemoteMessage {
     private final String from;
     private final Map<String, String> data;
     private final Notification notification;
 
-    public bdb22bbn(String from, Map<String, String> data, String notificationBody) {
+    public RemoteMessage(String from, Map<String, String> data, String notificationBody) {
         this.from = from;
         this.data = data;
         this.notification = notificationBody == null ? null : new Notification(notificationBody);
     }
 
-    // getFrom
-    public String bnabla() {
+    public String getFrom() {
         return from;
     }
 
-    // getData
-    public Map<String, String> b2daa() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    // getNotification
-    public Notification bdddd2ad() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -36,8 +33,7 @@ public class bdb22bbn {
             this.body = body;
         }
 
-        // getBody
-        public String baa2lb() {
+        public String getBody() {
             return body;
         }
     }
