@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's BillingClient. Connecting answers OK on the main thread, and a product
-// query answers one product per id asked. A purchase answers "user cancelled" (1) unless a test has
+// query answers one product per id asked. A purchase answers "user cancelled" unless a test has
 // called setNextPurchasePaid(); a paid purchase is owned until it is consumed.
 package com.android.billingclient.api;
 
@@ -29,6 +29,14 @@ public class BillingClient {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 
+    public @interface BillingResponseCode {
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int ERROR = 6;
+        int ITEM_ALREADY_OWNED = 7;
+        int ITEM_NOT_OWNED = 8;
+    }
+
     /** For tests only: lets the next purchase be paid. */
     public static void setNextPurchasePaid() {
         nextPurchasePaid = true;
@@ -42,7 +50,7 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             Log.d(TAG, "connected");
-            listener.onBillingSetupFinished(new BillingResult(0, ""));
+            listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
         });
     }
 
@@ -51,14 +59,14 @@ public class BillingClient {
         for (String sku : params.skus) {
             details.add(new SkuDetails(sku));
         }
-        listener.onSkuDetailsResponse(new BillingResult(0, ""), details);
+        listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details);
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         Log.d(TAG, "purchase " + params.skuDetails.productId + " paid=" + nextPurchasePaid);
         if (!nextPurchasePaid) {
-            purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(1, "user cancelled"), null);
-            return new BillingResult(0, "");
+            purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "user cancelled"), null);
+            return new BillingResult(BillingResponseCode.OK, "");
         }
         nextPurchasePaid = false;
         Purchase purchase;
@@ -68,23 +76,23 @@ public class BillingClient {
                     .put("obfuscatedAccountId", params.obfuscatedAccountId)
                     .put("obfuscatedProfileId", params.obfuscatedProfileId)
                     .put("purchaseToken", UUID.randomUUID().toString())
-                    .put("purchaseState", 1).toString());
+                    .put("purchaseState", Purchase.PurchaseState.PURCHASED).toString());
         } catch (JSONException e) {
-            return new BillingResult(6, e.getMessage());
+            return new BillingResult(BillingResponseCode.ERROR, e.getMessage());
         }
         owned.put(purchase.getPurchaseToken(), purchase);
-        purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(0, ""), Collections.singletonList(purchase));
-        return new BillingResult(0, "");
+        purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), Collections.singletonList(purchase));
+        return new BillingResult(BillingResponseCode.OK, "");
     }
 
     public void queryPurchasesAsync(String type, PurchasesResponseListener listener) {
-        listener.onQueryPurchasesResponse(new BillingResult(0, ""), new ArrayList<>(owned.values()));
+        listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>(owned.values()));
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
         boolean wasOwned = owned.remove(params.purchaseToken) != null;
         Log.d(TAG, "consume " + params.purchaseToken + " owned=" + wasOwned);
-        listener.onConsumeResponse(wasOwned ? new BillingResult(0, "") : new BillingResult(8, "not owned"), params.purchaseToken);
+        listener.onConsumeResponse(wasOwned ? new BillingResult(BillingResponseCode.OK, "") : new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "not owned"), params.purchaseToken);
     }
 
     public static class Builder {

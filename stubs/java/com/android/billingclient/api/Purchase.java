@@ -5,6 +5,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Purchase {
+    public @interface PurchaseState {
+        int PURCHASED = 1;
+    }
+
     private final String json;
     private final JSONObject parsed;
 

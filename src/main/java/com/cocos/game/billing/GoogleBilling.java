@@ -59,8 +59,7 @@ public class GoogleBilling {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
                     int responseCode = billingResult.getResponseCode();
-                    // 0: OK
-                    if (responseCode == 0) {
+                    if (responseCode == BillingClient.BillingResponseCode.OK) {
                         mIsServiceConnected = true;
                     }
                 }
@@ -84,7 +83,7 @@ public class GoogleBilling {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                 int responseCode = billingResult.getResponseCode();
-                if (responseCode == 0)
+                if (responseCode == BillingClient.BillingResponseCode.OK)
                     Log.d(TAG, "consume success");
                 else
                     Log.d(TAG, "consume error" + responseCode);
@@ -99,10 +98,9 @@ public class GoogleBilling {
             @Override
             public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
                 Log.d(TAG, "onPurchasesUpdated :" + billingResult.getResponseCode() + billingResult.getDebugMessage());
-                if (billingResult.getResponseCode() == 0 && null != purchases) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && null != purchases) {
                     for (Purchase purchase : purchases) {
-                        // purchase state 1: purchased
-                        if (purchase.getPurchaseState() == 1) {
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             billingSuccess(purchase.getOriginalJson());
                             try {
                                 Thread.sleep(2000);
@@ -111,8 +109,7 @@ public class GoogleBilling {
                             }
                         }
                     }
-                } else if (billingResult.getResponseCode() == 1) {
-                    // 1: user canceled
+                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     mActivity.runOnUiThread(new Runnable() {
 
                         @Override
@@ -122,11 +119,10 @@ public class GoogleBilling {
 
                         }
                     });
-                } else if (billingResult.getResponseCode() == 7) {
-                    // 7: item already owned
+                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                     if (purchases != null) {
                         for (Purchase purchase : purchases) {
-                            if (purchase.getPurchaseState() == 1) {
+                            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                 billingSuccess(purchase.getOriginalJson());
                                 try {
                                     Thread.sleep(2000);
@@ -166,7 +162,7 @@ public class GoogleBilling {
                     Log.d(TAG, "onPurchaseHistoryResponse list:" + list);
                     for (Purchase purchase : list) {
                         Log.d(TAG, "getPurchaseState :" + purchase.getPurchaseState());
-                        if (purchase.getPurchaseState() == 1) {
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             Log.d(TAG, "getPurchaseToken :" + purchase.getPurchaseToken());
 
                             billingSuccess(purchase.getOriginalJson());
@@ -209,7 +205,7 @@ public class GoogleBilling {
         SkuDetailsResponseListener skuDetailsListener = new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Log.i(TAG, "skuDetailsList size:" + list.size());
                     if (list.size() > 0) {
                         BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
