@@ -229,7 +229,7 @@ public class MobileInfoUtil {
         String mac = "";
         // Only before API 23 is the WifiInfo address tried first. On later levels it goes straight
         // to the sysfs file.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mac = getMacAddress0(context);
             if (!isEmptyMac(mac)) {
                 return mac;
@@ -312,10 +312,10 @@ public class MobileInfoUtil {
      * hash of Tool.ADID, then a persisted random UUID.
      */
     public static String getMac(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             log("=====6.0以下");
             return getLocalMacAddressFromWifiInfo(context);
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             log("=====6.0以上7.0以下");
             return getMacAddress(context);
         } else {

@@ -180,7 +180,7 @@ public class Tool {
             Uri uri = Uri.fromFile(mFile);
             // The picture is copied into the inserted album entry only when both the device and
             // the app target are at API 29 or higher.
-            if (Build.VERSION.SDK_INT >= 29 && mActivity.getApplicationInfo().targetSdkVersion >= 29) {// android10及以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && mActivity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {// android10及以上
                 OutputStream os = resolver.openOutputStream(imageUri, "w");
                 Files.copy(mFile.toPath(), os);
                 os.close();

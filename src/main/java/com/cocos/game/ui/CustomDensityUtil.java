@@ -25,7 +25,7 @@ public class CustomDensityUtil {
         //比例系数
         final float targetScaledDensity = sNoncompatScaledDensity
                 * (targetDensity / sNoncompatDensity);
-        final int targetDensityDpi = (int) (160 * targetDensity);
+        final int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
         appDisplayMetrics.density = targetDensity;
         appDisplayMetrics.scaledDensity = targetScaledDensity;
