@@ -42,45 +42,39 @@ public class MobileInfoUtil {
         sLogable = logable;
     }
 
-    private static String bytesToString(byte[] paramArrayOfByte) {
-        if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0)) {
+    private static String bytesToString(byte[] bytes) {
+        if ((bytes == null) || (bytes.length == 0)) {
             return null;
         }
-        StringBuilder localStringBuilder = new StringBuilder();
-        byte[] arrayOfByte = paramArrayOfByte;
-        int i = arrayOfByte.length;
-        int j = 0;
-        while (j < i) {
+        StringBuilder builder = new StringBuilder();
+        for (byte b : bytes) {
             // Each byte becomes two uppercase hex digits plus a colon, so {0x0A, 0xFF} gives
             // "0A:FF:" before the trailing colon is removed.
-            localStringBuilder.append(String.format("%02X:", new Object[] { Byte.valueOf(arrayOfByte[j]) }));
-            j += 1;
+            builder.append(String.format("%02X:", b));
         }
         // Strips only the final separator. The builder is never empty here because empty input
         // already returned null.
-        if (localStringBuilder.length() > 0) {
-            localStringBuilder.deleteCharAt(localStringBuilder.length() - 1);
+        if (builder.length() > 0) {
+            builder.deleteCharAt(builder.length() - 1);
         }
-        String str2 = localStringBuilder.toString();
-        return str2;
+        return builder.toString();
     }
 
 
-    // Returns the first output line containing paramString, or null when none does.
-    private static String callCmd(String paramString) {
-        // The command is fixed, so paramString only filters the output. It fails and falls back to
+    // Returns the first output line containing keyword, or null when none does.
+    private static String callCmd(String keyword) {
+        // The command is fixed, so keyword only filters the output. It fails and falls back to
         // the accumulated text when busybox is absent.
         String cmd = "busybox ifconfig";
         String result = "";
         String str;
-        Process localProcess = null;
+        Process process = null;
         try {
-            localProcess = Runtime.getRuntime().exec(cmd);
-            InputStreamReader localInputStreamReader = new InputStreamReader(localProcess.getInputStream());
-            BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader);
+            process = Runtime.getRuntime().exec(cmd);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             for (; ; ) {
-                str = localBufferedReader.readLine();
-                if (str == null || str.contains(paramString)) {
+                str = reader.readLine();
+                if (str == null || str.contains(keyword)) {
                     return str;
                 }
                 result += str;
@@ -88,28 +82,27 @@ public class MobileInfoUtil {
         } catch (Exception e) {
             log(e.toString());
         } finally {
-            if (localProcess != null) {
-                localProcess.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
         return result;
     }
 
     private static InetAddress getLocalInetAddress() {
-        Enumeration enNetI;
+        Enumeration<NetworkInterface> enNetI;
         InetAddress ip = null;
         try {
             enNetI = NetworkInterface.getNetworkInterfaces();
             boolean isOK = false;
             InetAddress ip2 = null;
             while (enNetI.hasMoreElements()) {
-                NetworkInterface ni = (NetworkInterface) enNetI
-                        .nextElement();
-                Enumeration enumIpAddr = ni.getInetAddresses();
+                NetworkInterface ni = enNetI.nextElement();
+                Enumeration<InetAddress> enumIpAddr = ni.getInetAddresses();
                 // The isOK guard stops scanning an interface once a match is found. The outer
                 // check then ends the interface loop as well.
                 while (enumIpAddr.hasMoreElements() && !isOK) {
-                    ip2 = (InetAddress) enumIpAddr.nextElement();
+                    ip2 = enumIpAddr.nextElement();
                     // Addresses whose text contains a colon (IPv6) are skipped, so only a
                     // non-loopback IPv4 address can be returned.
                     if (!ip2.isLoopbackAddress() && !ip2.getHostAddress().contains(":")) {
@@ -135,14 +128,14 @@ public class MobileInfoUtil {
     // Returns the first non-loopback address of any interface.
     private static String getLocalIpAddress() {
         try {
-            Enumeration en = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
             while (en.hasMoreElements()) {
-                NetworkInterface intf = (NetworkInterface) en.nextElement();
-                Enumeration enumIpAddr = intf.getInetAddresses();
+                NetworkInterface intf = en.nextElement();
+                Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();
                 while (enumIpAddr.hasMoreElements()) {
-                    InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+                    InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -157,28 +150,26 @@ public class MobileInfoUtil {
         // info is not guarded here.
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo winfo = wifi.getConnectionInfo();
-        String mac = winfo.getMacAddress();
-        return mac;
+        return winfo.getMacAddress();
     }
 
     private static String getLocalMacAddressFromBusybox() {
-        String result = "";
-        String Mac = "";
-        result = callCmd("HWaddr");
+        String result = callCmd("HWaddr");
+        String mac = "";
         if (result == null) {
-            return Mac;
+            return mac;
         }
         if (result.length() <= 0 || !result.contains("HWaddr")) {
             return result;
         }
         // Takes the text after "HWaddr" and drops the line's last character, so the result can
         // keep leading whitespace.
-        Mac = result.substring(result.indexOf("HWaddr") + 6, result.length() - 1);
-        return Mac;
+        mac = result.substring(result.indexOf("HWaddr") + 6, result.length() - 1);
+        return mac;
     }
 
     private static String getMachineHardwareAddress() {
-        Enumeration interfaces = null;
+        Enumeration<NetworkInterface> interfaces = null;
         try {
             interfaces = NetworkInterface.getNetworkInterfaces();
         } catch (SocketException e) {
@@ -191,7 +182,7 @@ public class MobileInfoUtil {
         // matches localTag, callers see it as "no address".
         String hardWareAddress = "02:00:00:00:00:00";
         while (interfaces.hasMoreElements()) {
-            NetworkInterface iF = (NetworkInterface) interfaces.nextElement();
+            NetworkInterface iF = interfaces.nextElement();
             try {
                 if (iF.getName().equalsIgnoreCase(localTag)) {
                     hardWareAddress = bytesToString(iF.getHardwareAddress());
@@ -346,16 +337,16 @@ public class MobileInfoUtil {
 
     private static String getUUID(Context context) {
         String uuid = "";
-        SharedPreferences perferences = getSharedPreferences(context);
-        if (perferences != null) {
-            uuid = perferences.getString("uuid", "");
+        SharedPreferences preferences = getSharedPreferences(context);
+        if (preferences != null) {
+            uuid = preferences.getString("uuid", "");
         }
         // The stored UUID is regenerated only when missing or empty. Otherwise the same identifier
         // persists across launches.
         if (isEmptyMac(uuid)) {
             uuid = UUID.randomUUID().toString();
-            if (perferences != null) {
-                SharedPreferences.Editor editor = perferences.edit();
+            if (preferences != null) {
+                SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("uuid", uuid);
                 // apply writes asynchronously, so a process killed right after may lose the new
                 // UUID.
