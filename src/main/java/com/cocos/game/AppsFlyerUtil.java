@@ -78,7 +78,7 @@ public class AppsFlyerUtil {
             // 判断value是否int
             Iterator<String> it = object.keys();
             while(it.hasNext()){
-                String key = it.next().toString();
+                String key = it.next();
                 try{
                     // Values that parse as a whole int are stored as Integer; anything else, such
                     // as 3.7, falls back to its string form, since getInt would coerce it to 3.
@@ -103,7 +103,7 @@ public class AppsFlyerUtil {
      * 返回 install 的信息
      * */
     private static AppsFlyerConversionListener setConversionListener(){
-        AppsFlyerConversionListener ofan_conversionDataListener = new AppsFlyerConversionListener() {
+        AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
             @Override
             public void onConversionDataSuccess(Map<String, Object> map) {
                 for (String attrName : map.keySet()) {
@@ -111,18 +111,18 @@ public class AppsFlyerUtil {
                 }
                 // Throws if the map has no "af_status" entry, since toString() is called on the
                 // lookup result without a null check.
-                String INSTALL_CHANNEL = map.get("af_status").toString();
+                String installChannel = map.get("af_status").toString();
 
                 // The value from conversion data is taken only while the key still holds its
                 // initial "Organic", so an "af_channel" already set by onAppOpenAttribution is
                 // kept.
                 if (INSTALL_CHANNEL_KEY.equals("Organic")){
-                    INSTALL_CHANNEL_KEY = INSTALL_CHANNEL;
+                    INSTALL_CHANNEL_KEY = installChannel;
                 }
                 // Compared as text, so anything but the exact string "true" counts as not a first
                 // launch.
-                String is_FirstLunch =map.get("is_first_launch").toString();
-                if (is_FirstLunch.equals("true")) {
+                String isFirstLaunch =map.get("is_first_launch").toString();
+                if (isFirstLaunch.equals("true")) {
                     Log.d(TAG, "Conversion: First Launch");
                     INSTALL_FIRST_LAUNCH = true;
                 } else {
@@ -160,7 +160,7 @@ public class AppsFlyerUtil {
                 Log.d(TAG, "AppsFlyer error onAttributionFailure : " + s);
             }
         };
-        return ofan_conversionDataListener;
+        return conversionDataListener;
     }
 
 }

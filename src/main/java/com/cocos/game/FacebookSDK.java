@@ -54,8 +54,7 @@ public class FacebookSDK {
             Signature[] signatures = mActivity.getPackageManager().getPackageInfo("com.dailyw.domino", PackageManager.GET_SIGNATURES).signatures;
             if (signatures.length > 0) {
                 Signature signature = signatures[0];
-                MessageDigest md;
-                md = MessageDigest.getInstance("SHA");
+                MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
                 // digest() resets the digest, so it is computed only once
                 byte[] digest = md.digest();

@@ -62,8 +62,7 @@ public class Native extends CocosHelper {
     public static String getMacID() {
         WifiManager wifiManager = (WifiManager) mActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wInfo = wifiManager.getConnectionInfo();
-        String macid = wInfo.getMacAddress();
-        return   macid;
+        return wInfo.getMacAddress();
     }
 
     public static String getOrganic() {
